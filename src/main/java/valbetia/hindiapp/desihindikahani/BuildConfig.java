@@ -1,0 +1,5 @@
+package valbetia.hindiapp.desihindikahani;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

@@ -1,0 +1,8 @@
+package valbetia.hindiapp.desihindikahani.services;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Excel_OtherServicesLink 
+{
+}
