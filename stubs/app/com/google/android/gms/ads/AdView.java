@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry here serves: an empty banner view that a
+ * layout can hold and that never loads an ad. See README.md.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+	}
+}
