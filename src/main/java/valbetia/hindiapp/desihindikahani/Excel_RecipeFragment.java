@@ -265,10 +265,10 @@ public class Excel_RecipeFragment extends Fragment {
 					}
 				}
 				
-				// The adapter reads ex_namearr at the same position as ex_packArr. The two
-				// filtered lists must therefore stay aligned entry for entry.
+				// The adapter reads ex_namearr at the same position as ex_packArr, so each name
+				// is kept or dropped with the package at its index.
 				for(int j =0;j< Excel_OtherServicesConstData.ex_appnamelistbanner.length;j++){
-					if(!Excel_checkPackageExist(Excel_OtherServicesConstData.ex_appnamelistbanner[j])){
+					if(!Excel_checkPackageExist(Excel_OtherServicesConstData.ex_apppackagtenamelistbenner[j])){
 						Excel_UtilsHelper.ex_namearr.add(Excel_OtherServicesConstData.ex_appnamelistbanner[j]);
 					}
 				}

@@ -143,11 +143,11 @@ public class Excel_TraddingFragment extends Fragment {
 							Excel_UtilsHelper.ex_traddingpackArr.add(Excel_OtherServicesConstData.ex_apppackagtenamelistbenner[i]);
 					}
 				}
-					// getView pairs names with packages by index. Both lists must keep the same
-					// order, and the name list must be at least as long as the package list.
+					// getView pairs names with packages by index, so each name is kept or dropped
+					// with the package at its index.
 					for (int i = 0; i < Excel_OtherServicesConstData.ex_appnamelistbanner.length; i++) {
 						
-						if (!Excel_checkPackageExist(Excel_OtherServicesConstData.ex_appnamelistbanner[i])) {
+						if (!Excel_checkPackageExist(Excel_OtherServicesConstData.ex_apppackagtenamelistbenner[i])) {
 							Excel_UtilsHelper.ex_traddingnamearr.add(Excel_OtherServicesConstData.ex_appnamelistbanner[i]);
 						}
 					}
