@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,11 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class Excel_RecipeDetailActivityTest {
-
-	@Before
-	public void home() {
-		Excel_StartActivity.ex_topic_flag = true;
-	}
 
 	/** Taps the recipe cell at the position in the launcher's grid and starts what it asks for. */
 	static Excel_RecipeDetailActivity open(int position) {

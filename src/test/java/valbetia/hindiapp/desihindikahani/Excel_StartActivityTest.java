@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,13 +32,10 @@ public class Excel_StartActivityTest {
 
 	static final String[] TITLES = {"Masala Chai", "Jeera Rice", "Dal Tadka", "Aloo Paratha", "Kanda Poha"};
 
-	@Before
-	public void home() {
+	/** Starts the launcher activity on its Recipes tab with the drawer closed, as a fresh process would. */
+	static Excel_StartActivity launch() {
 		Excel_StartActivity.ex_topic_flag = true;
 		Excel_StartActivity.ex_flag = 0;
-	}
-
-	static Excel_StartActivity launch() {
 		Excel_StartActivity activity = Robolectric.buildActivity(Excel_StartActivity.class).setup().get();
 		idle(activity);
 		return activity;
