@@ -61,11 +61,7 @@ public class Excel_RecipeDetailActivityTest {
 	public void shareOpensTheChooserWithTheRecipe() {
 		Excel_RecipeDetailActivity activity = open(1);
 		activity.findViewById(R.id.share).performClick();
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		assertEquals("Share Recipe", chooser.getStringExtra(Intent.EXTRA_TITLE));
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("text/plain", send.getType());
+		Intent send = Excel_StartActivityTest.sharedThrough(activity, "Share Recipe");
 		assertEquals("Hindi Recipe", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals("Jeera Rice \n\n" + text(activity, R.id.disc), send.getStringExtra(Intent.EXTRA_TEXT));
 	}

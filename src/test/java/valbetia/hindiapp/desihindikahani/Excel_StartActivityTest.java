@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -81,6 +82,17 @@ public class Excel_StartActivityTest {
 	static void offline(Excel_StartActivity activity) {
 		ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
+	}
+
+	/** The text/plain send that the activity last started, in a chooser with this title. */
+	static Intent sharedThrough(Activity activity, String title) {
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
+		return send;
 	}
 
 	@Test
@@ -164,11 +176,7 @@ public class Excel_StartActivityTest {
 	public void shareAppOpensTheChooser() {
 		Excel_StartActivity activity = launch();
 		pickDrawerItem(activity, 4);
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		assertEquals("Share app", chooser.getStringExtra(Intent.EXTRA_TITLE));
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals("text/plain", send.getType());
+		Intent send = sharedThrough(activity, "Share app");
 		assertEquals("App Sharing", send.getStringExtra(Intent.EXTRA_SUBJECT));
 		String text = send.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(text, text.contains("Hindi Recipes") && text.contains("details?id=valbetia.hindiapp.desihindikahani"));
