@@ -95,19 +95,22 @@ public class Excel_StartActivityTest {
 		return send;
 	}
 
+	static boolean drawerOpen(Excel_StartActivity activity) {
+		DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
+		return drawerLayout.isDrawerOpen(activity.findViewById(R.id.drawerPane));
+	}
+
 	@Test
 	public void headerIconOpensAndClosesTheDrawerOnHomeAndTradding() {
 		Excel_StartActivity activity = launch();
 		offline(activity);
-		DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
-		View pane = activity.findViewById(R.id.drawerPane);
 		for (int screen = 0; screen < 2; screen++) {
 			shown(activity).getView().findViewById(R.id.iconmain).performClick();
 			idle(activity);
-			assertTrue(drawerLayout.isDrawerOpen(pane));
+			assertTrue(drawerOpen(activity));
 			shown(activity).getView().findViewById(R.id.iconmain).performClick();
 			idle(activity);
-			assertFalse(drawerLayout.isDrawerOpen(pane));
+			assertFalse(drawerOpen(activity));
 			pickDrawerItem(activity, 1);
 			assertTrue(shown(activity) instanceof Excel_TraddingFragment);
 		}
@@ -117,8 +120,6 @@ public class Excel_StartActivityTest {
 	public void homeItemAndProfileBoxShowTheHomeFragment() {
 		Excel_StartActivity activity = launch();
 		offline(activity);
-		DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
-		View pane = activity.findViewById(R.id.drawerPane);
 		Excel_StartActivity.ex_topic_flag = false;
 		pickDrawerItem(activity, 1);
 		pickDrawerItem(activity, 0);
@@ -126,13 +127,13 @@ public class Excel_StartActivityTest {
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.gridView1).getVisibility());
 
 		pickDrawerItem(activity, 1);
-		drawerLayout.openDrawer(pane);
+		((DrawerLayout) activity.findViewById(R.id.drawerLayout)).openDrawer(activity.findViewById(R.id.drawerPane));
 		idle(activity);
-		assertTrue(drawerLayout.isDrawerOpen(pane));
+		assertTrue(drawerOpen(activity));
 		activity.findViewById(R.id.profileBox).performClick();
 		idle(activity);
 		assertTrue(shown(activity) instanceof Excel_RecipeFragment);
-		assertFalse(drawerLayout.isDrawerOpen(pane));
+		assertFalse(drawerOpen(activity));
 	}
 
 	@Test
