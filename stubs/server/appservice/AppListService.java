@@ -89,11 +89,12 @@ public class AppListService {
 		while (param.find()) {
 			params.put(param.group(1), unescape(param.group(2)));
 		}
+		String name = method.group(1);
 		StringBuilder result = new StringBuilder();
-		switch (method.group(1)) {
+		switch (name) {
 			case "get_app_package_list":
 			case "get_app_name_list":
-				int column = method.group(1).equals("get_app_package_list") ? 0 : 1;
+				int column = name.equals("get_app_package_list") ? 0 : 1;
 				for (String[] app : lists.getOrDefault(params.get("apppackagename"), List.of())) {
 					result.append("<string>").append(escape(app[column])).append("</string>");
 				}
@@ -103,10 +104,9 @@ public class AppListService {
 				result.append(clicks.merge(key, 1, Integer::sum));
 				break;
 			default:
-				fault(exchange, "Unknown method " + method.group(1));
+				fault(exchange, "Unknown method " + name);
 				return;
 		}
-		String name = method.group(1);
 		String ns = method.group(2) == null ? "" : " xmlns=\"" + method.group(2) + "\"";
 		soap(exchange, 200, "<" + name + "Response" + ns + "><" + name + "Result>" + result
 				+ "</" + name + "Result></" + name + "Response>");
