@@ -65,6 +65,7 @@ public class Excel_RecipeFragment extends Fragment {
 	Excel_DataHelper ex_excelHelper;
 	
 	ProgressDialog ex_pd;
+	PackageManager ex_packageManager;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -196,12 +197,22 @@ public class Excel_RecipeFragment extends Fragment {
 		return ex_mCustomView;
 	}
 	
+	// A load still running when the view goes takes its dialog down with it, before the activity's
+	// window is gone.
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if(ex_pd != null){
+			ex_pd.dismiss();
+		}
+	}
+	
 	/**
 	 * Returns true only if the package is installed. Any lookup failure counts as not installed.
 	 */
 	private boolean Excel_checkPackageExist(String packagename)
 	{
-	    PackageManager packageManager = getActivity().getPackageManager();
+	    PackageManager packageManager = ex_packageManager;
 	    boolean flag = false;
 	    try {
 	    	packageManager.getPackageInfo(packagename, PackageManager.GET_META_DATA);
@@ -241,8 +252,9 @@ public class Excel_RecipeFragment extends Fragment {
 			ex_pd.setTitle("Loading data");
 			ex_pd.setCancelable(false);
 			ex_pd.show();
-			// Set on the UI thread before the background fetch starts.
+			// Set on the UI thread before the background fetch starts, which may outlive the activity.
 			Excel_OtherServicesConstData.EX_PACKAGE_NAME = getResources().getString(R.string.otherpackagename);
+			ex_packageManager = getActivity().getPackageManager();
 		}
 
 		@Override
@@ -286,10 +298,11 @@ public class Excel_RecipeFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			
-			// The adapter is attached only on success. On false the grid keeps whatever it had.
+			// The adapter is attached only on success, and only while the fragment is still attached.
+			// Otherwise the grid keeps whatever it had.
 			Excel_UtilsHelper.ex_packageisLoad = result;
 			
-			if(result)
+			if(result && getActivity() != null)
 			{
 				ex_adapter = new Excel_SimpleAdapter();
 				ex_othergv.setAdapter(ex_adapter);

@@ -50,6 +50,7 @@ public class Excel_TraddingFragment extends Fragment {
 	DisplayImageOptions ex_imgoptions;
 	Excel_SimpleAdapter ex_adapter;
 	ImageView ex_icon;
+	PackageManager ex_packageManager;
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -110,6 +111,17 @@ public class Excel_TraddingFragment extends Fragment {
 		return ex_mCustomView; 
 	}
 
+	// A load still running when the view goes takes its dialog down with it, before the activity's
+	// window is gone.
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if(ex_pd!=null)
+		{
+			ex_pd.dismiss();
+		}
+	}
+
 	public class Excel_GetImagebennerIcon extends AsyncTask<Void, Void, Boolean> {
 
 		@SuppressLint("InlinedApi")
@@ -119,9 +131,11 @@ public class Excel_TraddingFragment extends Fragment {
 			ex_pd.setTitle("Loading data");
 			ex_pd.setCancelable(false);
 			ex_pd.show();
-			// This is set on the UI thread before doInBackground starts.
+			// These are set on the UI thread before doInBackground starts, which may outlive the
+			// activity.
 			Excel_OtherServicesConstData.EX_PACKAGE_NAME = getResources().getString(
 					R.string.traddingpackagename);
+			ex_packageManager=getActivity().getPackageManager();
 		}
 		@Override
 		public Boolean doInBackground(Void... params) {
@@ -165,7 +179,8 @@ public class Excel_TraddingFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Boolean result) {
 			Excel_UtilsHelper.ex_traddingpackageisLoad=result;
-			if(result)
+			// The grid gets its adapter only while the fragment is still attached.
+			if(result && getActivity()!=null)
 			{
 		    	ex_adapter = new Excel_SimpleAdapter();
 		    	ex_othergv.setAdapter(ex_adapter);
@@ -181,7 +196,7 @@ public class Excel_TraddingFragment extends Fragment {
 	  */
 	 private boolean Excel_checkPackageExist(String packagename) {
 	    	boolean status = false;
-	    	PackageManager pm = getActivity().getPackageManager();
+	    	PackageManager pm = ex_packageManager;
 	    	try {
 	    		pm.getPackageInfo(packagename,
 	    		PackageManager.GET_META_DATA);

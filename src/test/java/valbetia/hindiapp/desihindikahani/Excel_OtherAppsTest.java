@@ -10,6 +10,7 @@ import static valbetia.hindiapp.desihindikahani.Excel_StartActivityTest.launch;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -20,17 +21,22 @@ import com.sun.net.httpserver.HttpServer;
 
 import appservice.AppListService;
 
+import valbetia.hindiapp.desihindikahani.helper.Excel_UtilsHelper;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +117,36 @@ public class Excel_OtherAppsTest {
 		waitForLoading();
 		GridView grid = (GridView) activity.findViewById(R.id.traddinggrid);
 		checkGridAndTap(activity, grid, "Bhajan Collection", "Mehndi Designs", "Rangoli Designs");
+	}
+
+	@Test
+	public void leavingWhileAListLoadsClosesItsDialogAndTheLoadStillKeepsTheApps() throws Exception {
+		for (int screen = 0; screen < 2; screen++) {
+			ActivityController<Excel_StartActivity> controller = Excel_StartActivityTest.launchController();
+			Excel_UtilsHelper.ex_packageisLoad = Excel_UtilsHelper.ex_traddingpackageisLoad = false;
+			// The fetch waits behind this task on AsyncTask's serial executor until the activity is gone.
+			CountDownLatch gate = new CountDownLatch(1);
+			AsyncTask.execute(() -> {
+				try {
+					gate.await();
+				} catch (InterruptedException e) {
+				}
+			});
+			if (screen == 0) {
+				controller.get().findViewById(R.id.other).performClick();
+			} else {
+				Excel_StartActivityTest.pickDrawerItem(controller.get(), 1);
+			}
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			controller.pause().stop().destroy();
+			assertFalse(loading.isShowing());
+			gate.countDown();
+			waitFor(() -> Excel_UtilsHelper.ex_packageisLoad || Excel_UtilsHelper.ex_traddingpackageisLoad);
+			assertEquals(screen == 0 ? List.of("Hindi Stories", "Hindi Jokes", "Hindi Quotes")
+					: List.of("Bhajan Collection", "Mehndi Designs", "Rangoli Designs"),
+					screen == 0 ? Excel_UtilsHelper.ex_namearr : Excel_UtilsHelper.ex_traddingnamearr);
+		}
 	}
 
 	@Test

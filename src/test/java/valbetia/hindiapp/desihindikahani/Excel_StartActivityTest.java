@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -35,11 +36,15 @@ public class Excel_StartActivityTest {
 
 	/** Starts the launcher activity on its Recipes tab with the drawer closed, as a fresh process would. */
 	static Excel_StartActivity launch() {
+		return launchController().get();
+	}
+
+	static ActivityController<Excel_StartActivity> launchController() {
 		Excel_StartActivity.ex_topic_flag = true;
 		Excel_StartActivity.ex_flag = 0;
-		Excel_StartActivity activity = Robolectric.buildActivity(Excel_StartActivity.class).setup().get();
-		idle(activity);
-		return activity;
+		ActivityController<Excel_StartActivity> controller = Robolectric.buildActivity(Excel_StartActivity.class).setup();
+		idle(controller.get());
+		return controller;
 	}
 
 	@Test
