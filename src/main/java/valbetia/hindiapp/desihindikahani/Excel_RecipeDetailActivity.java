@@ -111,7 +111,7 @@ public class Excel_RecipeDetailActivity extends Activity{
 							ex_id = preid;
 							ex_title.setText(ex_recipeList.get(0).getTitle());
 							ex_discription.setText(ex_recipeList.get(0).getDiscription());
-				             ex_mScrollView.fullScroll(ex_discription.getTop());
+				             ex_mScrollView.fullScroll(View.FOCUS_UP);
 						}
 						else
 						{
@@ -133,7 +133,7 @@ public class Excel_RecipeDetailActivity extends Activity{
 						ex_id = preid;
 						ex_title.setText(ex_recipeList.get(0).getTitle());
 						ex_discription.setText(ex_recipeList.get(0).getDiscription());
-					     ex_mScrollView.fullScroll(ex_discription.getTop());
+					     ex_mScrollView.fullScroll(View.FOCUS_UP);
 					}
 					else
 					{

@@ -20,6 +20,7 @@ import valbetia.hindiapp.desihindikahani.R;
 import valbetia.hindiapp.desihindikahani.helper.Excel_Recipe;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,9 +99,9 @@ public class Excel_RecipeAdapter extends BaseAdapter {
 		// The file is picked by adapter position, not recipe id, so position 3 loads
 		// recipe_pic_exl/3.jpg. If the file is missing, the error is logged and a recycled row
 		// keeps its previous image.
-		try {
-			Drawable d1 = Drawable.createFromStream(ex_mContext.getAssets()
-					.open("recipe_pic_exl/" + position + ".jpg"), null);
+		try (InputStream ex_in = ex_mContext.getAssets()
+					.open("recipe_pic_exl/" + position + ".jpg")) {
+			Drawable d1 = Drawable.createFromStream(ex_in, null);
 			holder.ex_img.setImageDrawable(d1);
 		} catch (IOException ex) {
 			Log.e("", "" + ex.getMessage());
