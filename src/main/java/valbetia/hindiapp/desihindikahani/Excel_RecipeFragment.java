@@ -269,7 +269,7 @@ public class Excel_RecipeFragment extends Fragment {
 			Excel_UtilsHelper.ex_namearr = new ArrayList<String>();
 			Excel_UtilsHelper.ex_packArr = new ArrayList<String>();
 			
-			if(Excel_OtherServicesConstData.ex_apppackagtenamelistbenner!=null)
+			if(Excel_OtherServicesConstData.ex_apppackagtenamelistbenner!=null && Excel_OtherServicesConstData.ex_appnamelistbanner!=null)
 			{
 				for(int i = 0; i< Excel_OtherServicesConstData.ex_apppackagtenamelistbenner.length;i++){
 					if(!Excel_checkPackageExist(Excel_OtherServicesConstData.ex_apppackagtenamelistbenner[i])){

@@ -147,7 +147,7 @@ public class Excel_TraddingFragment extends Fragment {
 			// longer null, and later visits skip the network and show an empty grid.
 			Excel_UtilsHelper.ex_traddingnamearr=new ArrayList<String>();
 			Excel_UtilsHelper.ex_traddingpackArr=new ArrayList<String>();
-			if(Excel_OtherServicesConstData.ex_apppackagtenamelistbenner!=null)
+			if(Excel_OtherServicesConstData.ex_apppackagtenamelistbenner!=null && Excel_OtherServicesConstData.ex_appnamelistbanner!=null)
 			{
 					for (int i = 0; i < Excel_OtherServicesConstData.ex_apppackagtenamelistbenner.length; i++) {
 					

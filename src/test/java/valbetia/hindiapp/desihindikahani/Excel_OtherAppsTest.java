@@ -163,11 +163,15 @@ public class Excel_OtherAppsTest {
 	public void faultOrUnreachableServiceLeavesTheGridEmpty() throws Exception {
 		HttpServer faulting = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		faulting.createContext("/", exchange -> {
-			byte[] fault = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><soap:Fault>"
-					+ "<faultcode>soap:Server</faultcode><faultstring>down</faultstring></soap:Fault></soap:Body></soap:Envelope>")
-					.getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(500, fault.length);
-			exchange.getResponseBody().write(fault);
+			// The package list comes back; the name list faults.
+			boolean packages = exchange.getRequestHeaders().getFirst("SOAPAction").contains("get_app_package_list");
+			byte[] answer = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+					+ (packages ? "<get_app_package_listResponse><get_app_package_listResult><string>valbetia.hindiapp.hindistories"
+							+ "</string></get_app_package_listResult></get_app_package_listResponse>"
+							: "<soap:Fault><faultcode>soap:Server</faultcode><faultstring>down</faultstring></soap:Fault>")
+					+ "</soap:Body></soap:Envelope>").getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(packages ? 200 : 500, answer.length);
+			exchange.getResponseBody().write(answer);
 			exchange.close();
 		});
 		faulting.start();
