@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,12 +69,12 @@ public class Excel_TraddingFragment extends Fragment {
 					// itself.
 					if(Excel_StartActivity.ex_flag==0)
 					{
-						Excel_StartActivity.ex_mDrawerLayout.openDrawer(3);
+						Excel_StartActivity.ex_mDrawerLayout.openDrawer(Gravity.LEFT);
 						Excel_StartActivity.ex_flag=1;
 					}
 					else
 					{
-						Excel_StartActivity.ex_mDrawerLayout.closeDrawer(3);
+						Excel_StartActivity.ex_mDrawerLayout.closeDrawer(Gravity.LEFT);
 						Excel_StartActivity.ex_flag=0;
 					}
 						
