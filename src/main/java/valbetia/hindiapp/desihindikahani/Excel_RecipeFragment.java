@@ -212,10 +212,9 @@ public class Excel_RecipeFragment extends Fragment {
 	 */
 	private boolean Excel_checkPackageExist(String packagename)
 	{
-	    PackageManager packageManager = ex_packageManager;
 	    boolean flag = false;
 	    try {
-	    	packageManager.getPackageInfo(packagename, PackageManager.GET_META_DATA);
+	    	ex_packageManager.getPackageInfo(packagename, PackageManager.GET_META_DATA);
 	    	flag = true;
 	     } catch (Exception e) {}
 	    return flag;

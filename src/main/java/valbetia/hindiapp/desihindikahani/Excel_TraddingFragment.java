@@ -197,9 +197,8 @@ public class Excel_TraddingFragment extends Fragment {
 	  */
 	 private boolean Excel_checkPackageExist(String packagename) {
 	    	boolean status = false;
-	    	PackageManager pm = ex_packageManager;
 	    	try {
-	    		pm.getPackageInfo(packagename,
+	    		ex_packageManager.getPackageInfo(packagename,
 	    		PackageManager.GET_META_DATA);
 	    		status = true;
 	    	} catch (Exception e) {
