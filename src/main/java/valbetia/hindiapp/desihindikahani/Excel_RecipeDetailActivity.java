@@ -59,19 +59,19 @@ public class Excel_RecipeDetailActivity extends Activity{
 			entryInterstitialAd.loadAd(adRequest);
 
 
-			AdView banAdView = (AdView) findViewById(R.id.adView);
+			AdView banAdView = findViewById(R.id.adView);
 			AdRequest adRequest1 = new AdRequest.Builder().build();
 			banAdView.loadAd(adRequest1);
 
 			
-			ex_title = (TextView)findViewById(R.id.title);
-	        ex_discription = (TextView)findViewById(R.id.disc);
-	        ex_pre = (ImageView)findViewById(R.id.pre);
-	        ex_next = (ImageView)findViewById(R.id.next);
-	        ex_share = (ImageView)findViewById(R.id.share);
-	        ex_back = (ImageView)findViewById(R.id.back);
-	        ex_titl = (TextView)findViewById(R.id.titl);
-	        ex_mScrollView = (ScrollView) findViewById(R.id.sc_disc);
+			ex_title = findViewById(R.id.title);
+	        ex_discription = findViewById(R.id.disc);
+	        ex_pre = findViewById(R.id.pre);
+	        ex_next = findViewById(R.id.next);
+	        ex_share = findViewById(R.id.share);
+	        ex_back = findViewById(R.id.back);
+	        ex_titl = findViewById(R.id.titl);
+	        ex_mScrollView = findViewById(R.id.sc_disc);
 	        
 	     // ////////////////////FONT////////////////////////
 			

@@ -73,12 +73,12 @@ public class Excel_RecipeFragment extends Fragment {
 		View ex_mCustomView = inflater.inflate(
 				R.layout.excel_fragment_recipe, container, false);
 
-		ex_icon = (ImageView)ex_mCustomView.findViewById(R.id.iconmain);
-		ex_gv = (GridView)ex_mCustomView.findViewById(R.id.gridView1);
-		ex_othergv = (GridView)ex_mCustomView.findViewById(R.id.othrgrid);
-		ex_recipelay = (RelativeLayout)ex_mCustomView.findViewById(R.id.recipe);
-		ex_otherlay = (RelativeLayout)ex_mCustomView.findViewById(R.id.other);
-		ex_title = (TextView)ex_mCustomView.findViewById(R.id.title);
+		ex_icon = ex_mCustomView.findViewById(R.id.iconmain);
+		ex_gv = ex_mCustomView.findViewById(R.id.gridView1);
+		ex_othergv = ex_mCustomView.findViewById(R.id.othrgrid);
+		ex_recipelay = ex_mCustomView.findViewById(R.id.recipe);
+		ex_otherlay = ex_mCustomView.findViewById(R.id.other);
+		ex_title = ex_mCustomView.findViewById(R.id.title);
 		
 		// ////////////////////FONT////////////////////////
 		
@@ -367,9 +367,9 @@ public class Excel_RecipeFragment extends Fragment {
 			// Padding and sizes are applied only when a row is first inflated; recycled rows keep
 			// them.
 			convertView.setPadding(8, 8, 8, 8);
-			holder.ex_img = (ImageView) convertView.findViewById(R.id.logo);
-			holder.ex_tvTitle = (TextView) convertView.findViewById(R.id.title);
-			holder.ex_ivSpace = (FrameLayout) convertView
+			holder.ex_img = convertView.findViewById(R.id.logo);
+			holder.ex_tvTitle = convertView.findViewById(R.id.title);
+			holder.ex_ivSpace = convertView
 			.findViewById(R.id.flThumbContainer);
 			holder.ex_ivSpace.setLayoutParams(new LinearLayout.LayoutParams(
 			ex_newwidth, ex_newheight));

@@ -82,10 +82,10 @@ public class Excel_StartActivity extends Activity {
 		ex_mNavItems.add(new Excel_NavItem("More App",R.drawable.ex_more));
 		ex_mNavItems.add(new Excel_NavItem("Share This App",R.drawable.ex_share_app));
 		
-		ex_mDrawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-		ex_mDrawerPane = (RelativeLayout) findViewById(R.id.drawerPane);
-		ex_mDrawerList = (ListView) findViewById(R.id.navList);
-		ex_profileBox=(RelativeLayout)findViewById(R.id.profileBox);
+		ex_mDrawerLayout = findViewById(R.id.drawerLayout);
+		ex_mDrawerPane = findViewById(R.id.drawerPane);
+		ex_mDrawerList = findViewById(R.id.navList);
+		ex_profileBox=findViewById(R.id.profileBox);
 		Excel_DrawerListAdapter adapter = new Excel_DrawerListAdapter(
 				Excel_StartActivity.this, ex_mNavItems);
 		ex_mDrawerList.setAdapter(adapter);

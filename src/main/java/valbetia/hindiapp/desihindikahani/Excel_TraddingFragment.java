@@ -59,8 +59,8 @@ public class Excel_TraddingFragment extends Fragment {
 
 		View ex_mCustomView = inflater.inflate(R.layout.excel_fragment_tradding, container,
 				false);
-		ex_icon=(ImageView)ex_mCustomView.findViewById(R.id.iconmain);
-		ex_othergv=(GridView)ex_mCustomView.findViewById(R.id.traddinggrid);
+		ex_icon=ex_mCustomView.findViewById(R.id.iconmain);
+		ex_othergv=ex_mCustomView.findViewById(R.id.traddinggrid);
 		ex_icon.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -282,9 +282,9 @@ public class Excel_TraddingFragment extends Fragment {
 				    	  convertView = mInflater.inflate(R.layout.excel_other_app_row, null);
 					      holder = new ViewHolder();
 					      convertView.setPadding(8,8,8,8);
-				          holder.ex_img=(ImageView)convertView.findViewById(R.id.logo);
-				          holder.ex_tvTitle=(TextView)convertView.findViewById(R.id.title);
-				          holder.ex_ivSpace=(FrameLayout)convertView.findViewById(R.id.flThumbContainer);
+				          holder.ex_img=convertView.findViewById(R.id.logo);
+				          holder.ex_tvTitle=convertView.findViewById(R.id.title);
+				          holder.ex_ivSpace=convertView.findViewById(R.id.flThumbContainer);
 				          holder.ex_ivSpace.setLayoutParams(new LinearLayout.LayoutParams(ex_newwidth, ex_newheight));
 				          RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ex_newwidth/2, ex_newheight/2);  rlp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				          holder.ex_img.setLayoutParams(rlp);

@@ -84,7 +84,7 @@ public class Excel_OtherAppsTest {
 			assertEquals(names[i], ((TextView) cells[i].findViewById(R.id.title)).getText().toString());
 		}
 		for (View cell : cells) {
-			ImageView logo = (ImageView) cell.findViewById(R.id.logo);
+			ImageView logo = cell.findViewById(R.id.logo);
 			waitFor(() -> logo.getDrawable() instanceof BitmapDrawable);
 		}
 		String target = (String) grid.getAdapter().getItem(0);
@@ -100,7 +100,7 @@ public class Excel_OtherAppsTest {
 		Excel_StartActivity activity = launch();
 		activity.findViewById(R.id.other).performClick();
 		waitForLoading();
-		GridView grid = (GridView) activity.findViewById(R.id.othrgrid);
+		GridView grid = activity.findViewById(R.id.othrgrid);
 		assertEquals(View.VISIBLE, grid.getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.gridView1).getVisibility());
 		checkGridAndTap(activity, grid, "Hindi Stories", "Hindi Jokes", "Hindi Quotes");
@@ -115,7 +115,7 @@ public class Excel_OtherAppsTest {
 		Excel_StartActivity activity = launch();
 		Excel_StartActivityTest.pickDrawerItem(activity, 1);
 		waitForLoading();
-		GridView grid = (GridView) activity.findViewById(R.id.traddinggrid);
+		GridView grid = activity.findViewById(R.id.traddinggrid);
 		checkGridAndTap(activity, grid, "Bhajan Collection", "Mehndi Designs", "Rangoli Designs");
 	}
 

@@ -20,7 +20,7 @@ public class Excel_RecipeDetailActivityTest {
 	/** Taps the recipe cell at the position in the launcher's grid and starts what it asks for. */
 	static Excel_RecipeDetailActivity open(int position) {
 		Excel_StartActivity start = Excel_StartActivityTest.launch();
-		GridView grid = (GridView) start.findViewById(R.id.gridView1);
+		GridView grid = start.findViewById(R.id.gridView1);
 		grid.getAdapter().getView(position, null, grid).findViewById(R.id.flThumbContainer).performClick();
 		Intent detail = shadowOf(start).getNextStartedActivity();
 		assertEquals(Excel_RecipeDetailActivity.class.getName(), detail.getComponent().getClassName());

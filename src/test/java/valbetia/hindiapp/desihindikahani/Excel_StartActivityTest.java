@@ -50,7 +50,7 @@ public class Excel_StartActivityTest {
 	@Test
 	public void launcherShowsEveryRecipeAndTheDrawerItems() {
 		Excel_StartActivity activity = launch();
-		GridView grid = (GridView) activity.findViewById(R.id.gridView1);
+		GridView grid = activity.findViewById(R.id.gridView1);
 		assertEquals(View.VISIBLE, grid.getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.othrgrid).getVisibility());
 		assertEquals(TITLES.length, grid.getAdapter().getCount());
@@ -59,7 +59,7 @@ public class Excel_StartActivityTest {
 			assertEquals(TITLES[i], ((TextView) cell.findViewById(R.id.title)).getText().toString());
 			assertNotNull(((ImageView) cell.findViewById(R.id.img)).getDrawable());
 		}
-		ListView drawer = (ListView) activity.findViewById(R.id.navList);
+		ListView drawer = activity.findViewById(R.id.navList);
 		assertEquals(5, drawer.getAdapter().getCount());
 		View share = drawer.getAdapter().getView(4, null, drawer);
 		assertEquals("Share This App", ((TextView) share.findViewById(R.id.title)).getText().toString());
@@ -67,7 +67,7 @@ public class Excel_StartActivityTest {
 
 	/** Runs the main looper for a second, with the drawer's slide advanced frame by frame as drawing would. */
 	static void idle(Excel_StartActivity activity) {
-		DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
+		DrawerLayout drawerLayout = activity.findViewById(R.id.drawerLayout);
 		for (int frame = 0; frame < 60; frame++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
 			drawerLayout.computeScroll();
@@ -75,7 +75,7 @@ public class Excel_StartActivityTest {
 	}
 
 	static void pickDrawerItem(Excel_StartActivity activity, int position) {
-		ListView drawer = (ListView) activity.findViewById(R.id.navList);
+		ListView drawer = activity.findViewById(R.id.navList);
 		drawer.performItemClick(drawer.getAdapter().getView(position, null, drawer), position, 0);
 		idle(activity);
 	}
@@ -101,7 +101,7 @@ public class Excel_StartActivityTest {
 	}
 
 	static boolean drawerOpen(Excel_StartActivity activity) {
-		DrawerLayout drawerLayout = (DrawerLayout) activity.findViewById(R.id.drawerLayout);
+		DrawerLayout drawerLayout = activity.findViewById(R.id.drawerLayout);
 		return drawerLayout.isDrawerOpen(activity.findViewById(R.id.drawerPane));
 	}
 

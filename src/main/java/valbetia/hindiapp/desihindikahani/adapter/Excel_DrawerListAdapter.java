@@ -62,9 +62,9 @@ public class Excel_DrawerListAdapter extends BaseAdapter
 		{
 			view = convertView;
 		}
-		TextView ex_titleView = (TextView) view.findViewById(R.id.title);
-		ImageView ex_img = (ImageView) view.findViewById(R.id.img);
-		RelativeLayout ex_line =(RelativeLayout)view.findViewById(R.id.line);
+		TextView ex_titleView = view.findViewById(R.id.title);
+		ImageView ex_img = view.findViewById(R.id.img);
+		RelativeLayout ex_line =view.findViewById(R.id.line);
 		// Loads the typeface from assets again on every bind.
 		Typeface ex_font = Typeface.createFromAsset(ex_mContext.getAssets(), "fonts/Roboto R.ttf");
 		ex_titleView.setText(ex_mNavItems.get(position).ex_mTitle);

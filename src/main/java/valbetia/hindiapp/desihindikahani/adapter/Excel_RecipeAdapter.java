@@ -81,9 +81,9 @@ public class Excel_RecipeAdapter extends BaseAdapter {
 			view.setPadding(8, 8, 8, 8);
 			holder = new ViewHolder();
 
-			holder.ex_tv = (TextView) view.findViewById(R.id.title);
-			holder.ex_img = (ImageView) view.findViewById(R.id.img);
-			holder.ex_ivSpace = (FrameLayout) view
+			holder.ex_tv = view.findViewById(R.id.title);
+			holder.ex_img = view.findViewById(R.id.img);
+			holder.ex_ivSpace = view
 					.findViewById(R.id.flThumbContainer);
 			holder.ex_ivSpace.setLayoutParams(new LinearLayout.LayoutParams(
 					ex_newwidth, ex_newheight));
