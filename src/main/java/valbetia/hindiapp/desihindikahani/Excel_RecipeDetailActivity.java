@@ -104,7 +104,6 @@ public class Excel_RecipeDetailActivity extends Activity{
 					    // were and a toast is shown. From id 1 this asks for id 0.
 					    int preid = ex_id-1;
 						
-						ex_recipeList = new ArrayList<Excel_Recipe>();
 						ex_recipeList = ex_excelHelper.ex_getRecipe(preid);
 						if(ex_recipeList != null)
 						{
@@ -126,7 +125,6 @@ public class Excel_RecipeDetailActivity extends Activity{
 				public void onClick(View v) {
 					int preid = ex_id+1;
 					
-					ex_recipeList = new ArrayList<Excel_Recipe>();
 					ex_recipeList = ex_excelHelper.ex_getRecipe(preid);
 					if(ex_recipeList != null)
 					{

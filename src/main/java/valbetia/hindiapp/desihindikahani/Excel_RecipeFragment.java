@@ -114,7 +114,6 @@ public class Excel_RecipeFragment extends Fragment {
 					ex_excelHelper = new Excel_DataHelper(getActivity().getApplicationContext());
 					ex_recipe = new Excel_Recipe();
 					ex_recipeList = ex_excelHelper.ex_getAllRecipe();
-					Excel_UtilsHelper.ex_final_recipeList = new ArrayList<Excel_Recipe>();
 					Excel_UtilsHelper.ex_final_recipeList = ex_recipeList;
 					ex_recipeAdapter = new Excel_RecipeAdapter(getActivity(), Excel_UtilsHelper.ex_final_recipeList);
 					ex_gv.setAdapter(ex_recipeAdapter);
