@@ -52,10 +52,10 @@ public class Excel_OtherServicesClick extends AsyncTask<Void, Void, String> {
 
 		// Constructor order differs from request order. The second argument goes out as
 		// "packagefrom" and the first as "packageto".
-		PropertyInfo picategory = new PropertyInfo();
-		picategory.setName("packagefrom");
-		picategory.setValue(ex_AppPackgeName);
-		ex_request.addProperty(picategory);
+		PropertyInfo ex_packagefrom = new PropertyInfo();
+		ex_packagefrom.setName("packagefrom");
+		ex_packagefrom.setValue(ex_AppPackgeName);
+		ex_request.addProperty(ex_packagefrom);
 
 		PropertyInfo ex_packageto = new PropertyInfo();
 		ex_packageto.setName("packageto");

@@ -47,17 +47,17 @@ class excel_getAppPackagename_listbanner_icon extends
 		SoapSerializationEnvelope ex_envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 
-		PropertyInfo ex_picategory = new PropertyInfo();
-		ex_picategory.setName("apppackagename");
-		ex_picategory
+		PropertyInfo ex_apppackagename = new PropertyInfo();
+		ex_apppackagename.setName("apppackagename");
+		ex_apppackagename
 				.setValue(Excel_OtherServicesConstData.EX_PACKAGE_NAME);
-		ex_request.addProperty(ex_picategory);
+		ex_request.addProperty(ex_apppackagename);
 
 		ex_envelope.setOutputSoapObject(ex_request);
 		ex_envelope.dotNet = true;
 
 		HttpTransportSE ex_androidHttpTransport = new HttpTransportSE(ex_URL);
-		String ex_mStringsmyurls[] = null;
+		String ex_list[] = null;
 		try {
 			ex_androidHttpTransport.call(ex_SOAP_ACTIONname, ex_envelope);
 
@@ -75,10 +75,10 @@ class excel_getAppPackagename_listbanner_icon extends
 			SoapObject ex_result = (SoapObject) ex_envelope.getResponse();
 			// Sized to the property count, so a response with no properties gives an empty array,
 			// not null.
-			ex_mStringsmyurls = new String[ex_result.getPropertyCount()];
+			ex_list = new String[ex_result.getPropertyCount()];
 
 			for (int i = 0; i < ex_result.getPropertyCount(); i++) {
-				ex_mStringsmyurls[i] = ex_result.getProperty(i).toString();
+				ex_list[i] = ex_result.getProperty(i).toString();
 
 			}
 
@@ -87,6 +87,6 @@ class excel_getAppPackagename_listbanner_icon extends
 		} catch (Exception e1) {
 			return null;
 		}
-		return ex_mStringsmyurls;
+		return ex_list;
 	}
 }

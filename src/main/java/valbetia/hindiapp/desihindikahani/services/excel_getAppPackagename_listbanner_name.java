@@ -47,16 +47,16 @@ class excel_getAppPackagename_listbanner_name extends
 		SoapSerializationEnvelope ex_envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
 
-		PropertyInfo picategory = new PropertyInfo();
-		picategory.setName("apppackagename");
-		picategory.setValue(Excel_OtherServicesConstData.EX_PACKAGE_NAME);
-		ex_request.addProperty(picategory);
+		PropertyInfo ex_apppackagename = new PropertyInfo();
+		ex_apppackagename.setName("apppackagename");
+		ex_apppackagename.setValue(Excel_OtherServicesConstData.EX_PACKAGE_NAME);
+		ex_request.addProperty(ex_apppackagename);
 
 		ex_envelope.setOutputSoapObject(ex_request);
 		ex_envelope.dotNet = true;
 
 		HttpTransportSE androidHttpTransport = new HttpTransportSE(ex_URL);
-		String ex_mStringsmyurls[] = null;
+		String ex_list[] = null;
 		try {
 			androidHttpTransport.call(ex_SOAP_ACTIONname, ex_envelope);
 
@@ -73,10 +73,10 @@ class excel_getAppPackagename_listbanner_name extends
 
 			SoapObject ex_result = (SoapObject) ex_envelope.getResponse();
 			// Sized to the property count, so an empty response gives an empty array, not null.
-			ex_mStringsmyurls = new String[ex_result.getPropertyCount()];
+			ex_list = new String[ex_result.getPropertyCount()];
 
 			for (int i = 0; i < ex_result.getPropertyCount(); i++) {
-				ex_mStringsmyurls[i] = ex_result.getProperty(i).toString();
+				ex_list[i] = ex_result.getProperty(i).toString();
 
 			}
 
@@ -85,6 +85,6 @@ class excel_getAppPackagename_listbanner_name extends
 		} catch (Exception e1) {
 			return null;
 		}
-		return ex_mStringsmyurls;
+		return ex_list;
 	}
 }
