@@ -123,12 +123,12 @@ public class Excel_RecipeDetailActivity extends Activity{
 				
 				@Override
 				public void onClick(View v) {
-					int preid = ex_id+1;
+					int nextid = ex_id+1;
 					
-					ex_recipeList = ex_excelHelper.ex_getRecipe(preid);
+					ex_recipeList = ex_excelHelper.ex_getRecipe(nextid);
 					if(ex_recipeList != null)
 					{
-						ex_id = preid;
+						ex_id = nextid;
 						ex_title.setText(ex_recipeList.get(0).getTitle());
 						ex_discription.setText(ex_recipeList.get(0).getDiscription());
 					     ex_mScrollView.fullScroll(View.FOCUS_UP);
